@@ -1,0 +1,129 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+
+/** The page view of the editor: jobs 8 to 12 of JOBS.md. */
+public class PageViewTest
+{
+   private final EditorDriver d = new EditorDriver();
+
+   @After
+   public void close()
+   {
+      EditorDriver.closeAll();
+   }
+
+   /** Parses the icons, shows the page view and lays its groups out in a row below where they start. */
+   private void showGroups(int... tokens) throws Exception
+   {
+      d.icons(tokens);
+      d.menu("Generate Pages");
+      d.menu("Show Page Description");
+      d.menu("None");
+      for(int g = 0, x = 0; g < d.groups().size(); g++)
+      {
+         d.moveGroup(g, x, 350);
+         x += d.groups().get(g).getWidth() + 40;
+      }
+   }
+
+   private void drawPage(String name, int x1, int y1, int x2, int y2) throws Exception
+   {
+      d.menu("Draw Page");
+      EditorDriver.answer(name);
+      d.drag(x1, y1, x2, y2);
+   }
+
+   private String names(List<VLIconGroup> groups)
+   {
+      StringBuilder names = new StringBuilder();
+      for(VLIconGroup g : groups)
+         names.append(g.getFunctionDescription().trim() + " ");
+      return names.toString();
+   }
+
+   @Test
+   public void showPageDescriptionShowsOneGroupPerCommandThatNoneMoves() throws Exception
+   {
+      d.icons(1, 2, 3, 4);
+      d.menu("Generate Pages");
+      d.menu("Show Page Description");
+      assertSame(d.ui.pdp, d.center());
+      assertTrue(d.ui.getJMenuBar().getMenu(3).isEnabled());
+      List<VLIconGroup> groups = d.groups();
+      assertEquals("List_Bid_Rooms Login ", names(groups));
+      assertEquals(120, groups.get(0).getWidth(), 0);
+      assertEquals(0x00ff00, groups.get(0).getColor().getRGB() & 0xffffff);
+      assertEquals(0x0000ff, groups.get(1).getColor().getRGB() & 0xffffff);
+      VLIconGroup login = groups.get(1);
+      d.menu("None");
+      d.moveGroup(1, 300, 350);
+      assertEquals(300, login.getX(), 0);
+      assertEquals(350, login.getY(), 0);
+      // a page moves with its groups
+      drawPage("P", 290, 340, 350, 400);
+      d.menu("None");
+      d.drag(295, 345, 400, 380);
+      assertEquals(370, d.<Page>view("pages").get(0).getX(), 0);
+      assertEquals(380, login.getX(), 0);
+   }
+
+   @Test
+   public void connectionToolMakesDependentsAndLinksPages() throws Exception
+   {
+      showGroups(2, 3, 4);
+      d.menu("Connection Tool");
+      d.drag(10, 360, 130, 370);
+      assertEquals(Arrays.asList("Login"), d.groups().get(0).getConnections());
+      assertTrue(d.groups().get(1).isConnectedTo());
+      assertFalse(d.groups().get(0).isConnectedTo());
+      assertEquals(1, d.view("objects").size());
+      drawPage("A", 0, 345, 90, 395);
+      drawPage("B", 115, 345, 170, 395);
+      d.menu("Connection Tool");
+      d.drag(5, 390, 160, 390);
+      d.ui.pdp.generatePages();
+      assertEquals(Arrays.asList("B"), d.ui.pdp.getPages().get(0).getLinks());
+      assertTrue(d.ui.pdp.getPages().get(1).getLinks().isEmpty());
+   }
+
+   @Test
+   public void drawPageTakesTheGroupsAndLinesInsideUnlessCancelled() throws Exception
+   {
+      showGroups(2, 3, 4, 1, 5);
+      d.menu("Connection Tool");
+      d.drag(10, 360, 130, 370);
+      drawPage(null, 0, 345, 170, 395);
+      assertEquals(3, d.groups().size());
+      assertEquals(0, d.view("pages").size());
+      drawPage("P", 0, 345, 170, 395);
+      assertEquals("List_Categories ", names(d.groups()));
+      assertEquals(0, d.view("objects").size());
+      d.ui.pdp.generatePages();
+      PageDescription page = d.ui.pdp.getPages().get(0);
+      assertEquals("P", page.getName());
+      assertEquals("Add_New_Bid_Room", page.getFunctions().get(0).getName());
+      assertEquals("Login", page.getFunctions().get(0).getDependents().get(0).getName());
+      assertTrue(page.getFunctions().get(1).isDependent());
+   }
+
+   @Test
+   public void hardCodeGoesBackToTheGrid() throws Exception
+   {
+      d.icons(4);
+      d.menu("Generate Pages");
+      d.menu("Show Page Description");
+      d.menu("Hard code");
+      assertNotSame(d.ui.pdp, d.center());
+      assertFalse(d.ui.getJMenuBar().getMenu(3).isEnabled());
+      assertEquals("4 6 ", d.ui.gatherTokens());
+   }
+}
