@@ -105,6 +105,7 @@ public class VlParser {
                 return doCategory();
 
             default:
+                next++;
                 return doParseError();
         }
     }

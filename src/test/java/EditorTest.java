@@ -13,7 +13,7 @@ import org.junit.Test;
 /** The grid side of the editor: jobs 1 to 7 of JOBS.md. */
 public class EditorTest
 {
-   private static final int GREEN = 0x00ff00, WHITE = 0xffffff, BACKGROUND = 0xbebe9b;
+   private static final int GREEN = 0x00ff00, RED = 0xff0000, WHITE = 0xffffff, BACKGROUND = 0xbebe9b;
 
    private final EditorDriver d = new EditorDriver();
 
@@ -118,6 +118,21 @@ public class EditorTest
       for(int i = 0; i < 4; i++)
          assertEquals(GREEN, d.holderColor(i));
       assertEquals(WHITE, d.holderColor(4));
+   }
+
+   @Test
+   public void aParseErrorTurnsTheUnknownHolderRed() throws Exception
+   {
+      d.icons(VlParser.USER, VlParser.LOGIN);
+      d.menu("Generate Pages");
+      assertEquals(RED, d.holderColor(0));
+      assertEquals(WHITE, d.holderColor(1));
+      assertEquals("8 4 6 \nERROR!!!\n", d.code());
+      d.menu("Clear All");
+      d.icons(VlParser.LOGIN, VlParser.SEARCH);
+      d.menu("Generate Pages");
+      assertEquals(WHITE, d.holderColor(0));
+      assertEquals(RED, d.holderColor(1));
    }
 
    @Test

@@ -1,5 +1,6 @@
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -36,5 +37,19 @@ public class VlParserTest
             + "Add_New_Bid_Room\nLogin\nAdd_New_Category\n", parser.getCodeDescription());
       assertArrayEquals(new Object[] {"0:1:2:", "3:4:", "5:6:", "7:8:", "9:10:11:", "12:13:", "14:", "15:"},
             parser.getGroups());
+   }
+
+   @Test
+   public void theErrorIndexNamesTheWrongToken()
+   {
+      String[] programs = {"8 4 6", "4 7 6", "3 6", "4 3 6", "0 1 6", "1 4 6", "2 4 6", "4 1 4 6"};
+      int[] wrong = {0, 1, 0, 1, 0, 0, 0, 1};
+      for(int i = 0; i < programs.length; i++)
+      {
+         VlParser parser = new VlParser(programs[i]);
+         assertFalse(programs[i], parser.parseCode());
+         assertEquals(programs[i], wrong[i], parser.getErrorIndex());
+         assertTrue(parser.getCodeDescription().endsWith("ERROR!!!\n"));
+      }
    }
 }
