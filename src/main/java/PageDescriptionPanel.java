@@ -367,10 +367,10 @@ private JComboBox pagesCombo;
 	}
 	public void generatePages()
 	{
+		pageDescriptions.clear();
 		for (int i =0;i<pages.size();i++)
 		{
-			// The id is the page's position in pages; every call appends again, so calling twice
-			// repeats each page.
+			// The id is the page's position in pages.
 			PageDescription pd_temp =makePageDescription(pages.get(i),i);
 			pageDescriptions.add(pd_temp);
 			System.out.println(pages.get(i).toString());
@@ -419,9 +419,6 @@ private JComboBox pagesCombo;
 		for (int i =0;i<groups.size();i++)
 			iconGroups.add(groups.get(i));
 		pages.remove(page_num);
-		// Assumes pageDescriptions lines up with pages by index, which holds only after
-		// generatePages has run once.
-		pageDescriptions.remove(page_num);
 		
 	}			
 	public void showPagesCombo()

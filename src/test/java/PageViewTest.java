@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
@@ -113,6 +114,35 @@ public class PageViewTest
       assertEquals("Add_New_Bid_Room", page.getFunctions().get(0).getName());
       assertEquals("Login", page.getFunctions().get(0).getDependents().get(0).getName());
       assertTrue(page.getFunctions().get(1).isDependent());
+   }
+
+   @Test
+   public void removePageReturnsItsGroupsBeforeAndAfterGeneratePages() throws Exception
+   {
+      File page = new File("result/P.jsp");
+      page.delete();
+      d.icons(2, 3);
+      d.menu("Generate Pages");
+      d.menu("Show Page Description");
+      drawPage("P", 0, 0, 450, 400);
+      assertEquals(0, d.groups().size());
+      EditorDriver.answer("0");
+      d.menu("Remove Page");
+      assertEquals(1, d.groups().size());
+      d.menu("Generate Pages");
+      assertTrue(d.ui.pdp.getPages().isEmpty());
+      assertFalse(page.exists());
+      drawPage("P", 0, 0, 450, 400);
+      d.menu("Generate Pages");
+      d.menu("Generate Pages");
+      assertEquals(1, d.ui.pdp.getPages().size());
+      EditorDriver.answer("0");
+      d.menu("Remove Page");
+      assertEquals(1, d.groups().size());
+      d.menu("Generate Pages");
+      assertTrue(d.ui.pdp.getPages().isEmpty());
+      page.delete();
+      new File("result/Add_New_Bid_Room.jsp").delete();
    }
 
    @Test
