@@ -185,7 +185,7 @@ public class CodeGenerator
                {
                   addedLines++;
                   if(olAction == null)
-                     str = "<td align=\"center\">${BidRoom.bidRoomName}</a></td>";
+                     str = "<td align=\"center\">${BidRoom.bidRoomName}</td>";
                   else
                   {
                      // Passes the room's id and name as query parameters, both filled in by the
@@ -339,7 +339,7 @@ public class CodeGenerator
                   {
                      // Integer.valueOf runs inside the generated JSP, so a missing or non-numeric
                      // brId fails when the page is served.
-                     str = "\t\t\t\t<td><a href=\"" + action + "?brId=<%=Integer.valueOf(request.getParameter(\"brId\"))%>&catId=${Category.categoryId}\">Remove</td>";
+                     str = "\t\t\t\t<td><a href=\"" + action + "?brId=<%=Integer.valueOf(request.getParameter(\"brId\"))%>&catId=${Category.categoryId}\">Remove</a></td>";
                   }
                }
             }

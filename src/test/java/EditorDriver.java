@@ -8,6 +8,8 @@ import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -134,6 +136,12 @@ class EditorDriver
          if(w instanceof CodeWindow && w.isDisplayable())
             return ((CodeWindow)w).codeArea.getText();
       return null;
+   }
+
+   /** The content of result/name.jsp. */
+   static String result(String name) throws Exception
+   {
+      return new String(Files.readAllBytes(Paths.get("result", name + ".jsp")));
    }
 
    /** Answers the next input dialog with text, or cancels it when text is null. */

@@ -1,0 +1,136 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import org.junit.Test;
+
+/** Jobs 14 and 16 of JOBS.md: PageParser's main and CodeGenerator's calls, run from the root. */
+public class PageParserTest
+{
+   private final CodeGenerator gen = new CodeGenerator();
+
+   /** Removes result/name.jsp and gives its path. */
+   private static String fresh(String name)
+   {
+      File f = new File("result/" + name + ".jsp");
+      f.delete();
+      return f.getPath();
+   }
+
+   private static String template(String name) throws Exception
+   {
+      return new String(Files.readAllBytes(Paths.get("templates", name + ".tmpl")));
+   }
+
+   /** A template without its first line, the form line that the gen call replaces. */
+   private static String afterForm(String name) throws Exception
+   {
+      String t = template(name);
+      return t.substring(t.indexOf('\n') + 1);
+   }
+
+   private static String form(String id, String action)
+   {
+      return "\t<form id=\"" + id + "\" name=\"" + id + "\" method=\"post\" action=\"" + action + "\">\n";
+   }
+
+   private static String title(String title)
+   {
+      return "<head>\n\t<meta http-equiv=\"content-type\" content=\"text/html\"/>\n\t<title>" + title
+            + "</title>\n</head>\n<body>\n";
+   }
+
+   private static final String END = "</body>\n</html>\n";
+
+   @Test
+   public void mainWritesPage1AndTheListBidRoomsPage() throws Exception
+   {
+      fresh("Page1");
+      fresh("List_Bid_Rooms");
+      PageParser.main(new String[0]);
+      assertEquals(template("jspPageHeader") + title("Page1") + form("listBidRoom", "List_Bid_Rooms.jsp")
+            + afterForm("listBidRoomHtm") + END, EditorDriver.result("Page1"));
+      String table = template("listBidRoom").replace("\t\t<PARAM_0001>", "").replace("\t\t<PARAM_0003>", "")
+            .replace("\t\t<PARAM_0002>", "<td align=\"center\">${BidRoom.bidRoomName}</td>");
+      assertEquals(template("jspPageHeader") + title("List_Bid_Rooms") + table + END,
+            EditorDriver.result("List_Bid_Rooms"));
+      fresh("Page1");
+      fresh("List_Bid_Rooms");
+   }
+
+   @Test
+   public void eachGenCallAppendsItsTemplateOrFragment() throws Exception
+   {
+      String file = fresh("all");
+      gen.genJspHeaderTo(file);
+      gen.genHtmHeaderTo(file);
+      gen.genTitleTo(file, "T");
+      gen.genHead3To(file, "H");
+      gen.genLoginJspTo(file);
+      gen.genLogoutJspTo(file);
+      gen.genAddBidRoomJspTo(file);
+      gen.genRmBidRoomJspTo(file);
+      gen.genAddCategoryJspTo(file);
+      gen.genRmCategoryJspTo(file);
+      gen.genAddBidRoomHtmTo(file, "a.jsp");
+      gen.genAddCategoryHtmTo(file, "c.jsp");
+      gen.genEndTagsTo(file);
+      String all = EditorDriver.result("all");
+      String templates = template("jspPageHeader") + template("normalPageHeader") + title("T") + "<h3>H</h3>\n"
+            + template("loginJsp") + template("logoutJsp") + template("addBidRoom") + template("rmBidRoom")
+            + template("addCategory") + template("rmCategory");
+      assertTrue(all.startsWith(templates));
+      String forms = all.substring(templates.length());
+      assertTrue(forms.indexOf("<form action=\"a.jsp\" method=\"post\">\n\t\t\t<input name=\"bidRoomName\"")
+            < forms.indexOf("<form action=\"c.jsp?brId=<%=request.getParameter(\"brId\")%>\" method=\"post\">\n"
+                  + "\t\t\t<input name=\"categoryName\""));
+      assertTrue(forms.startsWith("<table>\n"));
+      assertTrue(forms.endsWith("</table>\n" + END));
+      fresh("all");
+   }
+
+   @Test
+   public void paramLinesBecomeCellsOnlyForTheirActions() throws Exception
+   {
+      String file = fresh("params");
+      gen.genListBidRoomJspTo(file, "rm.jsp", "ol.jsp");
+      String rooms = EditorDriver.result("params");
+      assertTrue(rooms.contains("\n\t\t\t\t<th/>\n"));
+      assertTrue(rooms.contains("<td align=\"center\"><a href=\"ol.jsp?brId=${BidRoom.bidRoomId}"
+            + "&brName=${BidRoom.bidRoomName}\">${BidRoom.bidRoomName}</a></td>\n"));
+      assertTrue(rooms.contains("<td><a href=\"rm.jsp?brId=${BidRoom.bidRoomId}\">Remove</a></td>\n"));
+      file = fresh("params");
+      gen.genListBidRoomJspTo(file, null, null);
+      rooms = EditorDriver.result("params");
+      assertTrue(rooms.contains("\n<td align=\"center\">${BidRoom.bidRoomName}</td>\n"));
+      assertFalse(rooms.contains("<th/>") || rooms.contains("<a") || rooms.contains("</a>"));
+      file = fresh("params");
+      gen.genListCategoryJspTo(file, "rc.jsp");
+      gen.genListCategoryJspTo(file, null);
+      String categories = EditorDriver.result("params");
+      String withAction = categories.substring(0, categories.lastIndexOf("<table>"));
+      assertTrue(withAction.contains("\n\t\t\t<th/>\n"));
+      assertTrue(withAction.contains("<td><a href=\"rc.jsp?brId=<%=Integer.valueOf(request.getParameter(\"brId\"))%>"
+            + "&catId=${Category.categoryId}\">Remove</a></td>\n"));
+      String without = categories.substring(withAction.length());
+      assertFalse(without.contains("<th/>") || without.contains("<a"));
+      assertFalse((rooms + categories).contains("PARAM"));
+      fresh("params");
+   }
+
+   @Test
+   public void theFormLineBecomesAFormPostingToTheAction() throws Exception
+   {
+      String file = fresh("forms");
+      gen.genLoginHtmTo(file, "in.jsp");
+      gen.genLogoutHtmTo(file, "out.jsp");
+      gen.genListBidRoomHtmTo(file, "list.jsp");
+      assertEquals(form("login", "in.jsp") + afterForm("loginHtm") + form("logout", "out.jsp") + afterForm("logoutHtm")
+            + form("listBidRoom", "list.jsp") + afterForm("listBidRoomHtm"), EditorDriver.result("forms"));
+      fresh("forms");
+   }
+}
