@@ -78,8 +78,14 @@ public class FunctionDescription
    
    public void addDependent(String name_in)
    {
-      // Creates a fresh description, so it shares no state with a same-named function elsewhere.
-      dependents.add(new FunctionDescription(name_in));
+      // The dependent is this page's own function of that name, so it is generated once; only
+      // where the page holds none is it a new one, on this page.
+      FunctionDescription dependent = new FunctionDescription(name_in);
+      dependent.setPage(page);
+      for(FunctionDescription f : page.getFunctions())
+         if(f.getName().equals(dependent.getName()))
+            dependent = f;
+      dependents.add(dependent);
       hasDependents = true;
    }
    

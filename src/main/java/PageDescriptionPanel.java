@@ -397,6 +397,11 @@ private JComboBox pagesCombo;
 			{ 
 				fd.setIsDependent();
 			}
+		}
+		// Dependents are looked up among the page's functions, so all of them are added first.
+		for(int i =0;i<groups.size();i++)
+		{
+			FunctionDescription fd = pd.getFunctions().get(i);
 			if(groups.get(i).hasConnection())
 			{
 

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 
@@ -132,5 +134,33 @@ public class PageParserTest
       assertEquals(form("login", "in.jsp") + afterForm("loginHtm") + form("logout", "out.jsp") + afterForm("logoutHtm")
             + form("listBidRoom", "list.jsp") + afterForm("listBidRoomHtm"), EditorDriver.result("forms"));
       fresh("forms");
+   }
+
+   @Test
+   public void aDependentIsGeneratedOnceBeforeItsParentIntoTheLinkedPage() throws Exception
+   {
+      String[] files = {"Home", "Target", "Login", "Add_New_Bid_Room"};
+      for(String f : files)
+         fresh(f);
+      // joined as PageDescriptionPanel joins a page: Add_New_Bid_Room depends on Login, both on Home
+      PageDescription home = new PageDescription("Home", 0);
+      home.getLinks().add("Target");
+      FunctionDescription add = new FunctionDescription("Add_New_Bid_Room");
+      FunctionDescription login = new FunctionDescription("Login");
+      for(FunctionDescription fd : new FunctionDescription[] {add, login})
+      {
+         fd.setPage(home);
+         home.addFunction(fd);
+      }
+      add.addDependent("Login");
+      login.setIsDependent();
+      new PageParser().parsePageDescription(new ArrayList<PageDescription>(Arrays.asList(home)));
+      assertEquals(template("jspPageHeader") + title("Target") + template("loginJsp") + template("addBidRoom"),
+            EditorDriver.result("Target"));
+      String page = EditorDriver.result("Home");
+      assertTrue(page.indexOf(form("login", "Target.jsp")) < page.indexOf("<form action=\"Target.jsp\""));
+      assertFalse(new File("result/Login.jsp").exists() || new File("result/Add_New_Bid_Room.jsp").exists());
+      for(String f : files)
+         fresh(f);
    }
 }

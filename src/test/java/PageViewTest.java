@@ -22,17 +22,23 @@ public class PageViewTest
       EditorDriver.closeAll();
    }
 
-   /** Parses the icons, shows the page view and lays its groups out in a row below where they start. */
+   /** Parses the icons, shows the page view and lays its groups out in rows below where they start. */
    private void showGroups(int... tokens) throws Exception
    {
       d.icons(tokens);
       d.menu("Generate Pages");
       d.menu("Show Page Description");
       d.menu("None");
-      for(int g = 0, x = 0; g < d.groups().size(); g++)
+      for(int g = 0, x = 0, y = 350; g < d.groups().size(); g++)
       {
-         d.moveGroup(g, x, 350);
-         x += d.groups().get(g).getWidth() + 40;
+         int width = (int)d.groups().get(g).getWidth();
+         if(x + width > 500)
+         {
+            x = 0;
+            y += 50;
+         }
+         d.moveGroup(g, x, y);
+         x += width + 40;
       }
    }
 
@@ -143,6 +149,40 @@ public class PageViewTest
       assertTrue(d.ui.pdp.getPages().isEmpty());
       page.delete();
       new File("result/Add_New_Bid_Room.jsp").delete();
+   }
+
+   @Test
+   public void generatePagesWritesEachPageAndFunctionOnceWithItsLinks() throws Exception
+   {
+      String[] files = {"Rooms", "Home", "List_Bid_Rooms", "Remove_Bid_Room", "List_Categories", "Login", "Add_New_Bid_Room"};
+      for(String f : files)
+         new File("result/" + f + ".jsp").delete();
+      // LIST BID ROOM, NEGATE BID ROOM, LIST CATEGORY in the first row; BID ROOM, LOGIN in the second
+      showGroups(1, 2, 3, 0, 2, 3, 1, 5, 2, 3, 4);
+      d.menu("Connection Tool");
+      d.drag(10, 360, 170, 370);
+      d.drag(20, 380, 330, 385);
+      drawPage("Rooms", 0, 345, 410, 395);
+      drawPage("Home", 0, 396, 170, 445);
+      d.menu("Connection Tool");
+      d.drag(5, 440, 5, 390);
+      d.menu("Generate Pages");
+      String rooms = EditorDriver.result("Rooms");
+      assertEquals(1, rooms.split("<title>").length - 1);
+      assertTrue(rooms.contains("action=\"List_Bid_Rooms.jsp\""));
+      // Home's link sends its handlers to Rooms.jsp
+      assertTrue(rooms.indexOf("</html>") < rooms.indexOf("bidRoomName"));
+      assertTrue(rooms.contains("userName"));
+      assertEquals(3, EditorDriver.result("Home").split("action=\"Rooms.jsp\"").length);
+      String list = EditorDriver.result("List_Bid_Rooms");
+      assertTrue(list.contains("<a href=\"Remove_Bid_Room.jsp?brId="));
+      assertTrue(list.contains("<a href=\"List_Categories.jsp?brId="));
+      assertEquals(2, EditorDriver.result("Remove_Bid_Room").split("<title>").length);
+      assertEquals(2, EditorDriver.result("List_Categories").split("<title>").length);
+      assertFalse(new File("result/Login.jsp").exists());
+      assertFalse(new File("result/Add_New_Bid_Room.jsp").exists());
+      for(String f : files)
+         new File("result/" + f + ".jsp").delete();
    }
 
    @Test
