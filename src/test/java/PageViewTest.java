@@ -11,7 +11,7 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 
-/** The page view of the editor: jobs 8 to 12 of JOBS.md. */
+/** The page view of the editor: jobs 8 to 13 of JOBS.md. */
 public class PageViewTest
 {
    private final EditorDriver d = new EditorDriver();
@@ -168,7 +168,7 @@ public class PageViewTest
       d.drag(5, 440, 5, 390);
       d.menu("Generate Pages");
       String rooms = EditorDriver.result("Rooms");
-      assertEquals(1, rooms.split("<title>").length - 1);
+      assertEquals(2, rooms.split("<title>").length);
       assertTrue(rooms.contains("action=\"List_Bid_Rooms.jsp\""));
       // Home's link sends its handlers to Rooms.jsp
       assertTrue(rooms.indexOf("</html>") < rooms.indexOf("bidRoomName"));
