@@ -7,6 +7,7 @@ import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
+import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -136,6 +137,14 @@ class EditorDriver
          if(w instanceof CodeWindow && w.isDisplayable())
             return ((CodeWindow)w).codeArea.getText();
       return null;
+   }
+
+   /** Removes result/name.jsp and gives its path. */
+   static String fresh(String name)
+   {
+      File f = new File("result/" + name + ".jsp");
+      f.delete();
+      return f.getPath();
    }
 
    /** The content of result/name.jsp. */

@@ -15,14 +15,6 @@ public class PageParserTest
 {
    private final CodeGenerator gen = new CodeGenerator();
 
-   /** Removes result/name.jsp and gives its path. */
-   private static String fresh(String name)
-   {
-      File f = new File("result/" + name + ".jsp");
-      f.delete();
-      return f.getPath();
-   }
-
    private static String template(String name) throws Exception
    {
       return new String(Files.readAllBytes(Paths.get("templates", name + ".tmpl")));
@@ -51,8 +43,8 @@ public class PageParserTest
    @Test
    public void mainWritesPage1AndTheListBidRoomsPage() throws Exception
    {
-      fresh("Page1");
-      fresh("List_Bid_Rooms");
+      EditorDriver.fresh("Page1");
+      EditorDriver.fresh("List_Bid_Rooms");
       PageParser.main(new String[0]);
       assertEquals(template("jspPageHeader") + title("Page1") + form("listBidRoom", "List_Bid_Rooms.jsp")
             + afterForm("listBidRoomHtm") + END, EditorDriver.result("Page1"));
@@ -60,14 +52,14 @@ public class PageParserTest
             .replace("\t\t<PARAM_0002>", "<td align=\"center\">${BidRoom.bidRoomName}</td>");
       assertEquals(template("jspPageHeader") + title("List_Bid_Rooms") + table + END,
             EditorDriver.result("List_Bid_Rooms"));
-      fresh("Page1");
-      fresh("List_Bid_Rooms");
+      EditorDriver.fresh("Page1");
+      EditorDriver.fresh("List_Bid_Rooms");
    }
 
    @Test
    public void eachGenCallAppendsItsTemplateOrFragment() throws Exception
    {
-      String file = fresh("all");
+      String file = EditorDriver.fresh("all");
       gen.genJspHeaderTo(file);
       gen.genHtmHeaderTo(file);
       gen.genTitleTo(file, "T");
@@ -92,25 +84,25 @@ public class PageParserTest
                   + "\t\t\t<input name=\"categoryName\""));
       assertTrue(forms.startsWith("<table>\n"));
       assertTrue(forms.endsWith("</table>\n" + END));
-      fresh("all");
+      EditorDriver.fresh("all");
    }
 
    @Test
    public void paramLinesBecomeCellsOnlyForTheirActions() throws Exception
    {
-      String file = fresh("params");
+      String file = EditorDriver.fresh("params");
       gen.genListBidRoomJspTo(file, "rm.jsp", "ol.jsp");
       String rooms = EditorDriver.result("params");
       assertTrue(rooms.contains("\n\t\t\t\t<th/>\n"));
       assertTrue(rooms.contains("<td align=\"center\"><a href=\"ol.jsp?brId=${BidRoom.bidRoomId}"
             + "&brName=${BidRoom.bidRoomName}\">${BidRoom.bidRoomName}</a></td>\n"));
       assertTrue(rooms.contains("<td><a href=\"rm.jsp?brId=${BidRoom.bidRoomId}\">Remove</a></td>\n"));
-      file = fresh("params");
+      file = EditorDriver.fresh("params");
       gen.genListBidRoomJspTo(file, null, null);
       rooms = EditorDriver.result("params");
       assertTrue(rooms.contains("\n<td align=\"center\">${BidRoom.bidRoomName}</td>\n"));
       assertFalse(rooms.contains("<th/>") || rooms.contains("<a") || rooms.contains("</a>"));
-      file = fresh("params");
+      file = EditorDriver.fresh("params");
       gen.genListCategoryJspTo(file, "rc.jsp");
       gen.genListCategoryJspTo(file, null);
       String categories = EditorDriver.result("params");
@@ -121,19 +113,19 @@ public class PageParserTest
       String without = categories.substring(withAction.length());
       assertFalse(without.contains("<th/>") || without.contains("<a"));
       assertFalse((rooms + categories).contains("PARAM"));
-      fresh("params");
+      EditorDriver.fresh("params");
    }
 
    @Test
    public void theFormLineBecomesAFormPostingToTheAction() throws Exception
    {
-      String file = fresh("forms");
+      String file = EditorDriver.fresh("forms");
       gen.genLoginHtmTo(file, "in.jsp");
       gen.genLogoutHtmTo(file, "out.jsp");
       gen.genListBidRoomHtmTo(file, "list.jsp");
       assertEquals(form("login", "in.jsp") + afterForm("loginHtm") + form("logout", "out.jsp") + afterForm("logoutHtm")
             + form("listBidRoom", "list.jsp") + afterForm("listBidRoomHtm"), EditorDriver.result("forms"));
-      fresh("forms");
+      EditorDriver.fresh("forms");
    }
 
    @Test
@@ -141,7 +133,7 @@ public class PageParserTest
    {
       String[] files = {"Home", "Target", "Login", "Add_New_Bid_Room"};
       for(String f : files)
-         fresh(f);
+         EditorDriver.fresh(f);
       // joined as PageDescriptionPanel joins a page: Add_New_Bid_Room depends on Login, both on Home
       PageDescription home = new PageDescription("Home", 0);
       home.getLinks().add("Target");
@@ -161,6 +153,6 @@ public class PageParserTest
       assertTrue(page.indexOf(form("login", "Target.jsp")) < page.indexOf("<form action=\"Target.jsp\""));
       assertFalse(new File("result/Login.jsp").exists() || new File("result/Add_New_Bid_Room.jsp").exists());
       for(String f : files)
-         fresh(f);
+         EditorDriver.fresh(f);
    }
 }

@@ -148,7 +148,7 @@ public class PageViewTest
       d.menu("Generate Pages");
       assertTrue(d.ui.pdp.getPages().isEmpty());
       page.delete();
-      new File("result/Add_New_Bid_Room.jsp").delete();
+      EditorDriver.fresh("Add_New_Bid_Room");
    }
 
    @Test
@@ -156,7 +156,7 @@ public class PageViewTest
    {
       String[] files = {"Rooms", "Home", "List_Bid_Rooms", "Remove_Bid_Room", "List_Categories", "Login", "Add_New_Bid_Room"};
       for(String f : files)
-         new File("result/" + f + ".jsp").delete();
+         EditorDriver.fresh(f);
       // LIST BID ROOM, NEGATE BID ROOM, LIST CATEGORY in the first row; BID ROOM, LOGIN in the second
       showGroups(1, 2, 3, 0, 2, 3, 1, 5, 2, 3, 4);
       d.menu("Connection Tool");
@@ -182,7 +182,7 @@ public class PageViewTest
       assertFalse(new File("result/Login.jsp").exists());
       assertFalse(new File("result/Add_New_Bid_Room.jsp").exists());
       for(String f : files)
-         new File("result/" + f + ".jsp").delete();
+         EditorDriver.fresh(f);
    }
 
    @Test
