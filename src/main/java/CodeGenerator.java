@@ -281,9 +281,9 @@ public class CodeGenerator
    public void genAddCategoryHtmTo(String filename, String action)
    {
       String str = "<table>\n";
-      // The scriptlet forwards the current request's brId into the form action, so the add handler
-      // receives the bid room.
-      str += "\t\t<form action=\"" + action + "?brId=<%=request.getParameter(\"brId\")%>\" method=\"post\">\n";
+      // The scriptlet forwards the current request's brId, URL-encoded, into the form action, so the
+      // add handler receives the bid room.
+      str += "\t\t<form action=\"" + action + "?brId=<%=java.net.URLEncoder.encode(String.valueOf(request.getParameter(\"brId\")), \"UTF-8\")%>\" method=\"post\">\n";
       str += "\t\t\t<input name=\"categoryName\" type=\"text\" />\n";
       str += "\t\t\t<input name=\"addCategory\" type=\"submit\" value=\"Add Category\"/>\n";
       str += "\t\t</form>\n";

@@ -106,6 +106,9 @@ private JComboBox pagesCombo;
 			{
 					pos_x=e.getX();
 					pos_y=e.getY();
+					// A press on empty space moves nothing, whatever an earlier click selected.
+					selectedGroup = null;
+					selectedPage = null;
 
 						if(function==PAGE)
 						{
@@ -184,7 +187,7 @@ private JComboBox pagesCombo;
 						
 					}
 				}
-				 if(dummyPage!=null)
+				 if(dummyPage!=null && function==PAGE)
 				 {
 					String page_name = JOptionPane.showInputDialog(null, "Page Name:");
 					if(page_name!=null)
@@ -343,8 +346,8 @@ private JComboBox pagesCombo;
 		}
 		else if(function == PAGE)
 		{
-			// Dragging left of or above the press point gives a negative width or height.
-			dummyPage.setFrame(pos_x, pos_y, x-pos_x, y-pos_y);
+			// The press point and the cursor are opposite corners, whichever way the drag goes.
+			dummyPage.setFrameFromDiagonal(pos_x, pos_y, x, y);
 		}
 		else if(selectedGroup !=null)
 		{

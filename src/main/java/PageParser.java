@@ -245,6 +245,15 @@ class PageParser
       System.out.println("Generating footters for "+pd.getName()+" ...");
       codeGen.genEndTagsTo(resultFile);
     }
+
+    // A page that only a link names got its header in genCode4Function, and its end tags here
+    for(int p=0; p<pages.size(); p++)
+    {
+      boolean described = false;
+      for(int i=0; i<pageArray.size(); i++)
+        if(pageArray.get(i).getName().equals(pages.get(p))) described = true;
+      if(!described) codeGen.genEndTagsTo("./result/"+pages.get(p)+".jsp");
+    }
   }
 
   // generate code for function fd

@@ -393,12 +393,15 @@ public class VLInterface extends JFrame implements ActionListener{
 			//delete
 			iconHolders.get(current_selected_holder).setContainsIcon(false);
 			shiftHoldersLeft(current_selected_holder);
-			// Keeps icon_holder_index one past the last used holder after the shift.
-			icon_holder_index --;
+			// Keeps icon_holder_index one past the last used holder after the shift; an empty holder
+			// removes nothing.
+			if(current_selected_holder < icon_holder_index)
+				icon_holder_index --;
 		} else if(actionCommand.equals(popup_menu_names[1])) {
 			//duplicate
 			shiftHoldersRight(current_selected_holder);
-			icon_holder_index ++;
+			if(current_selected_holder < icon_holder_index)
+				icon_holder_index ++;
 		} else if(actionCommand.equals(project_menu_names[0])) {
 			// just make sure whether gen pages was called from programming or pdp.
 			if(!pdp_set) {
@@ -441,6 +444,8 @@ public class VLInterface extends JFrame implements ActionListener{
 				// From the page view the same item builds pages instead and hands them to the
 				// PageParser.
 				pdp.generatePages();
+				// A fresh parser, so each run writes every page's header again.
+				pp = new PageParser();
 				pp.parsePageDescription(pdp.getPages());
 			}
 				
@@ -456,6 +461,9 @@ public class VLInterface extends JFrame implements ActionListener{
 		} else if(actionCommand.equals(edit_menu_names[3])) {
 			reset();
 		} else if(actionCommand.equals(project_menu_names[1])) {
+			// Before the first Generate Pages there is no page view to show.
+			if(pdp == null)
+				return;
 			c.remove(programmingPanel);
 			iconPanel.setEnabled(false);
 			// Clearing this flag makes the refresh thread repaint pdp instead of the programming
@@ -608,11 +616,12 @@ public class VLInterface extends JFrame implements ActionListener{
 
 
 	/**
-	 * Index is column + row*12 using integer division; at w=40, x=85 and y=45 give 2 + 1*12 = 14.
+	 * Index is column + row*12 using integer division by the holder step w+1; at w=40, x=85 and
+	 * y=45 give 2 + 1*12 = 14.
 	 */
 	private int getSelectedIconHolder(int x, int y) {
 		// the holders flow in one list; map the x/y position to an index in rows of cols
-		return (x/w+ y/w*cols);
+		return (x/(w+1)+ y/(w+1)*cols);
 	}
 	private class DisplayPanel extends JPanel implements MouseMotionListener{
 
@@ -711,7 +720,7 @@ public class VLInterface extends JFrame implements ActionListener{
 			int index =0;
 			// Same mapping as getSelectedIconHolder. current_selected_holder, which the popup
 			// actions act on, follows the last hover position.
-			index = current_selected_holder = me.getX()/w + me.getY()/w*cols;
+			index = current_selected_holder = me.getX()/(w+1) + me.getY()/(w+1)*cols;
 			if(index < iconHolders.size()) { 
 				iconHolders.get(index).setSelected(true);
 				prev_selected = index;
@@ -735,7 +744,7 @@ public class VLInterface extends JFrame implements ActionListener{
 		}
 
 		public void paintComponent(Graphics g) {
-			super.paint(g);
+			super.paintComponent(g);
 		}
 		@Override
 		public void actionPerformed(ActionEvent event) {

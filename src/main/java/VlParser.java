@@ -138,6 +138,8 @@ public class VlParser {
             codeDescription.append("Logout\n");
         } else if (token == CATEGORY) {
             codeDescription.append("Remove_Category\n");
+        } else {
+            return doParseError();
         }
         // A group is added only after the whole command is accepted, so failed commands leave no
         // group.

@@ -67,6 +67,9 @@ public class EditorTest
       // a drop on an empty holder moves nothing
       d.drag(20, 20, 143, 20);
       assertEquals("3 2 1 6 ", d.ui.gatherTokens());
+      // the right edge of the third holder is still the third holder
+      d.drag(120, 20, 20, 20);
+      assertEquals("1 2 3 6 ", d.ui.gatherTokens());
    }
 
    @Test
@@ -79,6 +82,11 @@ public class EditorTest
       assertEquals("1 1 3 6 ", d.ui.gatherTokens());
       d.popup(1, "Negate");
       assertEquals("1 0 1 3 6 ", d.ui.gatherTokens());
+      // on an empty holder both change nothing
+      d.popup(20, "Delete");
+      d.popup(20, "Duplicate");
+      d.icons(2);
+      assertEquals("1 0 1 3 2 6 ", d.ui.gatherTokens());
    }
 
    @Test

@@ -80,7 +80,8 @@ public class PageParserTest
       assertTrue(all.startsWith(templates));
       String forms = all.substring(templates.length());
       assertTrue(forms.indexOf("<form action=\"a.jsp\" method=\"post\">\n\t\t\t<input name=\"bidRoomName\"")
-            < forms.indexOf("<form action=\"c.jsp?brId=<%=request.getParameter(\"brId\")%>\" method=\"post\">\n"
+            < forms.indexOf("<form action=\"c.jsp?brId=<%=java.net.URLEncoder.encode(String.valueOf("
+                  + "request.getParameter(\"brId\")), \"UTF-8\")%>\" method=\"post\">\n"
                   + "\t\t\t<input name=\"categoryName\""));
       assertTrue(forms.startsWith("<table>\n"));
       assertTrue(forms.endsWith("</table>\n" + END));
@@ -147,7 +148,8 @@ public class PageParserTest
       add.addDependent("Login");
       login.setIsDependent();
       new PageParser().parsePageDescription(new ArrayList<PageDescription>(Arrays.asList(home)));
-      assertEquals(template("jspPageHeader") + title("Target") + template("loginJsp") + template("addBidRoom"),
+      // Target is only linked, not described, and still gets its end tags
+      assertEquals(template("jspPageHeader") + title("Target") + template("loginJsp") + template("addBidRoom") + END,
             EditorDriver.result("Target"));
       String page = EditorDriver.result("Home");
       assertTrue(page.indexOf(form("login", "Target.jsp")) < page.indexOf("<form action=\"Target.jsp\""));

@@ -60,6 +60,9 @@ public class PageViewTest
    @Test
    public void showPageDescriptionShowsOneGroupPerCommandThatNoneMoves() throws Exception
    {
+      // before Generate Pages there is no page view to show
+      d.menu("Show Page Description");
+      assertFalse(d.ui.getJMenuBar().getMenu(3).isEnabled());
       d.icons(1, 2, 3, 4);
       d.menu("Generate Pages");
       d.menu("Show Page Description");
@@ -81,6 +84,9 @@ public class PageViewTest
       d.drag(295, 345, 400, 380);
       assertEquals(370, d.<Page>view("pages").get(0).getX(), 0);
       assertEquals(380, login.getX(), 0);
+      // a drag from empty space moves nothing
+      d.drag(100, 200, 150, 250);
+      assertEquals(370, d.<Page>view("pages").get(0).getX(), 0);
    }
 
    @Test
@@ -111,7 +117,8 @@ public class PageViewTest
       drawPage(null, 0, 345, 170, 395);
       assertEquals(3, d.groups().size());
       assertEquals(0, d.view("pages").size());
-      drawPage("P", 0, 345, 170, 395);
+      // drawn from the bottom right corner
+      drawPage("P", 170, 395, 0, 345);
       assertEquals("List_Categories ", names(d.groups()));
       assertEquals(0, d.view("objects").size());
       d.ui.pdp.generatePages();
@@ -142,6 +149,10 @@ public class PageViewTest
       d.menu("Generate Pages");
       d.menu("Generate Pages");
       assertEquals(1, d.ui.pdp.getPages().size());
+      // generated again into an emptied result/, the page has its header again
+      page.delete();
+      d.menu("Generate Pages");
+      assertTrue(EditorDriver.result("P").contains("<title>P</title>"));
       EditorDriver.answer("0");
       d.menu("Remove Page");
       assertEquals(1, d.groups().size());

@@ -42,8 +42,8 @@ public class VlParserTest
    @Test
    public void theErrorIndexNamesTheWrongToken()
    {
-      String[] programs = {"8 4 6", "4 7 6", "3 6", "4 3 6", "0 1 6", "1 4 6", "2 4 6", "4 1 4 6"};
-      int[] wrong = {0, 1, 0, 1, 0, 0, 0, 1};
+      String[] programs = {"8 4 6", "4 7 6", "3 6", "4 3 6", "0 1 6", "0 8 6", "1 4 6", "2 4 6", "4 1 4 6"};
+      int[] wrong = {0, 1, 0, 1, 0, 0, 0, 0, 1};
       for(int i = 0; i < programs.length; i++)
       {
          VlParser parser = new VlParser(programs[i]);
