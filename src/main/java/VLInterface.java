@@ -98,7 +98,8 @@ public class VLInterface extends JFrame implements ActionListener{
 	private String codeDescription;
 	private String[] codeStrings;
 
-	private PageParser pp = new PageParser ();
+	// Made afresh by each Generate Pages in the page view.
+	private PageParser pp;
 	
 	public VLInterface() {
 
@@ -718,9 +719,9 @@ public class VLInterface extends JFrame implements ActionListener{
 			// Clear the previous highlight before marking the holder now under the cursor.
 			iconHolders.get(prev_selected).setSelected(false);
 			int index =0;
-			// Same mapping as getSelectedIconHolder. current_selected_holder, which the popup
-			// actions act on, follows the last hover position.
-			index = current_selected_holder = me.getX()/(w+1) + me.getY()/(w+1)*cols;
+			// The holder under the cursor. current_selected_holder, which the popup actions act on,
+			// follows the last hover position.
+			index = current_selected_holder = getSelectedIconHolder(me.getX(), me.getY());
 			if(index < iconHolders.size()) { 
 				iconHolders.get(index).setSelected(true);
 				prev_selected = index;
