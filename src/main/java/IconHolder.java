@@ -33,7 +33,7 @@ public class IconHolder extends Rectangle2D.Double
    /**
     * Token reported while no icon is held. setIcon(null) restores the same value.
     */
-   private int token = 6;
+   private int token = VlParser.END;
    private boolean passed;
    
    public IconHolder(int nx, int ny, int nw, int nh, VLIcon myImage)
@@ -105,7 +105,7 @@ public class IconHolder extends Rectangle2D.Double
       else
       {
          contains_icon = false;
-         token = 6;
+         token = VlParser.END;
       }
    }
    

@@ -236,9 +236,9 @@ class PageParser
         for(int f=0; f<temp.size(); f++)
         { 
           FunctionDescription fd = (FunctionDescription)temp.get(f);
-          // Color 0 means not yet generated; functions reached earlier through dependencies carry
-          // 1 or 2.
-          if(fd.getColor()==0) genCode4Function(fd);
+          // WHITE means not yet generated; functions reached earlier through dependencies are
+          // GRAY or BLACK.
+          if(fd.getColor()==FunctionDescription.WHITE) genCode4Function(fd);
         }     
       }
 
@@ -259,9 +259,9 @@ class PageParser
   // generate code for function fd
   private void genCode4Function(FunctionDescription fd)
   { 
-    // Marks the function as in progress before recursing, so a dependency cycle reaches it with
-    // color 1 and does not recurse again; 2 means done.
-    fd.setColor(1);
+    // Marks the function as in progress before recursing, so a dependency cycle reaches it GRAY
+    // and does not recurse again; BLACK means done.
+    fd.setColor(FunctionDescription.GRAY);
 
     // first if this function has depends on other functions, generate code for
     // those functions
@@ -271,7 +271,7 @@ class PageParser
       for(int i=0; i<tmpArray.size(); i++)
       {
         FunctionDescription tmpFD = (FunctionDescription)tmpArray.get(i);
-        if(tmpFD.getColor()==0) genCode4Function(tmpFD);
+        if(tmpFD.getColor()==FunctionDescription.WHITE) genCode4Function(tmpFD);
       }
     }
 
@@ -423,7 +423,7 @@ class PageParser
     }
     else genHtmCode(fName,"./result/"+pg+".jsp",null);
 
-    fd.setColor(2); 
+    fd.setColor(FunctionDescription.BLACK);
   }
 
   public static void main(String args[])  

@@ -487,14 +487,14 @@ public class VLInterface extends JFrame implements ActionListener{
 		}
 		else if(actionCommand.equals(tool_menu_names[0])&&  pdp_set) {
 			//original
-			pdp.setFunctionMode((short) 0);
+			pdp.setFunctionMode(PageDescriptionPanel.NONE);
 		} else if(actionCommand.equals(tool_menu_names[1])&&  pdp_set) {
 			//draw pages
-			pdp.setFunctionMode((short) 2);
+			pdp.setFunctionMode(PageDescriptionPanel.PAGE);
 		}
 		else if(actionCommand.equals(tool_menu_names[2])&&  pdp_set) {
 			//connections
-			pdp.setFunctionMode((short) 1);
+			pdp.setFunctionMode(PageDescriptionPanel.CONNECT);
 		} else if(actionCommand.equals(edit_menu_names[2])) {
 			if(pdp_set) {
 				pdp.showPagesCombo();
@@ -750,11 +750,11 @@ public class VLInterface extends JFrame implements ActionListener{
 		@Override
 		public void actionPerformed(ActionEvent event) {
 			if(event.getActionCommand().equals(connectButton.getActionCommand())) {
-				pdp.setFunctionMode((short) 1);
+				pdp.setFunctionMode(PageDescriptionPanel.CONNECT);
 			} else 	if(event.getActionCommand().equals(pageButton.getActionCommand())) {
-				pdp.setFunctionMode((short) 2);
+				pdp.setFunctionMode(PageDescriptionPanel.PAGE);
 			} else if(event.getActionCommand().equals(originalButton.getActionCommand())) {
-				pdp.setFunctionMode((short) 0);
+				pdp.setFunctionMode(PageDescriptionPanel.NONE);
 			}
 		}
 
