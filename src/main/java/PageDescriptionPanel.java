@@ -8,7 +8,6 @@ import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
 import java.awt.geom.Line2D;
 import java.awt.geom.Point2D;
-import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
 
 import javax.swing.JComboBox;
@@ -208,7 +207,7 @@ private JComboBox pagesCombo;
 					// find all icon groups within dummyPage
 					for(g=0;g<iconGroups.size();g++)
 					{
-						if(dummyPage.intersects((Rectangle2D)iconGroups.get(g)))
+						if(dummyPage.intersects(iconGroups.get(g)))
 						{
 							// if we found one, add it to a page!
 							pages.get(page_ind).addFunction(iconGroups.get(g));
@@ -411,9 +410,9 @@ private JComboBox pagesCombo;
 				for(int j =0;j<groups.get(i).getConnections().size();j++)
 				{
 
-					// Connections are read as Strings, the function descriptions stored when the
-					// groups were connected.
-					fd.addDependent((String) groups.get(i).getConnections().get(j));
+					// Connections are the function descriptions stored when the groups were
+					// connected.
+					fd.addDependent(groups.get(i).getConnections().get(j));
 				}		
 			}
 		}

@@ -230,12 +230,12 @@ class PageParser
       }
 
       // generate jsp body for each page on each function
-      ArrayList temp = pd.getFunctions();
+      ArrayList<FunctionDescription> temp = pd.getFunctions();
       if(temp!=null && temp.size()>0)
       {
         for(int f=0; f<temp.size(); f++)
         { 
-          FunctionDescription fd = (FunctionDescription)temp.get(f);
+          FunctionDescription fd = temp.get(f);
           // WHITE means not yet generated; functions reached earlier through dependencies are
           // GRAY or BLACK.
           if(fd.getColor()==FunctionDescription.WHITE) genCode4Function(fd);
@@ -267,10 +267,10 @@ class PageParser
     // those functions
     if(fd.hasDependent())
     {
-      ArrayList tmpArray = fd.getDependents();
+      ArrayList<FunctionDescription> tmpArray = fd.getDependents();
       for(int i=0; i<tmpArray.size(); i++)
       {
-        FunctionDescription tmpFD = (FunctionDescription)tmpArray.get(i);
+        FunctionDescription tmpFD = tmpArray.get(i);
         if(tmpFD.getColor()==FunctionDescription.WHITE) genCode4Function(tmpFD);
       }
     }
@@ -281,17 +281,17 @@ class PageParser
     System.out.println("Generating jsp code for function "+fd.getName()+" ...");
     // The first link names the page whose file receives this function's body; with no links the
     // function gets its own standalone file.
-    ArrayList tmpArray = fd.getPage().getLinks();
+    ArrayList<String> tmpArray = fd.getPage().getLinks();
     if(tmpArray!=null && tmpArray.size()>0)
     {
       // string for the name of the dest file
-      String resultFile = "./result/"+(String)tmpArray.get(0)+".jsp";
+      String resultFile = "./result/"+tmpArray.get(0)+".jsp";
 
       // if this is a page with dynamic links, the dest file may not exist 
       if(!pages.contains(tmpArray.get(0)))
       {
         codeGen.genJspHeaderTo(resultFile);
-        codeGen.genTitleTo(resultFile, (String)tmpArray.get(0));
+        codeGen.genTitleTo(resultFile, tmpArray.get(0));
 
         pages.add(tmpArray.get(0));
       }
@@ -302,12 +302,12 @@ class PageParser
       {
         if(fName.equals("List_Bid_Rooms"))
         {
-          ArrayList tempArray = fd.getPage().getFunctions();
+          ArrayList<FunctionDescription> tempArray = fd.getPage().getFunctions();
           if(tempArray!=null && tempArray.size()>0)
           {
             for(int k=0; k<tempArray.size(); k++)
             {
-              FunctionDescription tempFD = (FunctionDescription)tempArray.get(k);
+              FunctionDescription tempFD = tempArray.get(k);
               if(tempFD.getName().equals("Remove_Bid_Room"))
                 withRmBidRoom = true;
               else if(tempFD.getName().equals("List_Categories"))
@@ -330,11 +330,11 @@ class PageParser
         }
         else if(fName.equals("List_Categories"))
         {
-          ArrayList tempArray = fd.getPage().getFunctions();
+          ArrayList<FunctionDescription> tempArray = fd.getPage().getFunctions();
 
           for(int k=0; k<tempArray.size(); k++)
           {
-            FunctionDescription tempFD = (FunctionDescription)tempArray.get(k);
+            FunctionDescription tempFD = tempArray.get(k);
             if(tempFD.getName().equals("Remove_Category"))
               withRmCategory = true;
           }
@@ -354,12 +354,12 @@ class PageParser
       {
         if(fName.equals("List_Bid_Rooms"))
         {
-          ArrayList tempArray = fd.getPage().getFunctions();
+          ArrayList<FunctionDescription> tempArray = fd.getPage().getFunctions();
           if(tempArray!=null && tempArray.size()>0)
           {
             for(int k=0; k<tempArray.size(); k++)
             {
-              FunctionDescription tempFD = (FunctionDescription)tempArray.get(k);
+              FunctionDescription tempFD = tempArray.get(k);
               if(tempFD.getName().equals("Remove_Bid_Room"))
                 withRmBidRoom = true;
               else if(tempFD.getName().equals("List_Categories"))
@@ -389,11 +389,11 @@ class PageParser
         }
         else if(fName.equals("List_Categories"))
         {
-          ArrayList tempArray = fd.getPage().getFunctions();
+          ArrayList<FunctionDescription> tempArray = fd.getPage().getFunctions();
 
           for(int k=0; k<tempArray.size(); k++)
           {
-            FunctionDescription tempFD = (FunctionDescription)tempArray.get(k);
+            FunctionDescription tempFD = tempArray.get(k);
             if(tempFD.getName().equals("Remove_Category"))
               withRmCategory = true;
           }
@@ -419,7 +419,7 @@ class PageParser
     // or to a default jsp named after the function.
     if(tmpArray!=null && tmpArray.size()>0)
     {
-      genHtmCode(fName, "./result/"+pg+".jsp", (String)tmpArray.get(0)+".jsp");
+      genHtmCode(fName, "./result/"+pg+".jsp", tmpArray.get(0)+".jsp");
     }
     else genHtmCode(fName,"./result/"+pg+".jsp",null);
 
