@@ -127,13 +127,11 @@ public class CodeGenerator
             pr = new PrintWriter(new FileWriter(f2));
          BufferedReader in = new BufferedReader(new FileReader(f));
          String str = in.readLine();
-         int addedLines = 1;
          while (str != null)
          {
             // Replace the template's form tag with one pointing at the given action
             if(str.trim().toLowerCase().startsWith("<form"))
             {
-               addedLines = 0;
                str = "\t<form id=\"login\" name=\"login\" method=\"post\" action=\"" + action + "\">";
             }
             pr.println(str);
@@ -190,8 +188,7 @@ public class CodeGenerator
                   {
                      // Passes the room's id and name as query parameters, both filled in by the
                      // JSP at request time.
-                     String s = "\t\t\t\t\t<td align=\"center\"><a href=\"" + olAction + "?brId=${BidRoom.bidRoomId}&brName=${BidRoom.bidRoomName}\">${BidRoom.bidRoomName}</a></td>";
-                     str = s;
+                     str = "\t\t\t\t\t<td align=\"center\"><a href=\"" + olAction + "?brId=${BidRoom.bidRoomId}&brName=${BidRoom.bidRoomName}\">${BidRoom.bidRoomName}</a></td>";
                   }
                }
                else if(trimmedString.startsWith("<PARAM_0003>"))
@@ -232,12 +229,10 @@ public class CodeGenerator
             pr = new PrintWriter(new FileWriter(f2));
          BufferedReader in = new BufferedReader(new FileReader(f));
          String str = in.readLine();
-         int addedLines = 1;
          while (str != null)
          {
             if(str.trim().toLowerCase().startsWith("<form"))
             {
-               addedLines = 0;
                str = "\t<form id=\"listBidRoom\" name=\"listBidRoom\" method=\"post\" action=\"" + action + "\">";
             }
             pr.println(str);
@@ -368,12 +363,10 @@ public class CodeGenerator
             pr = new PrintWriter(new FileWriter(f2));
          BufferedReader in = new BufferedReader(new FileReader(f));
          String str = in.readLine();
-         int addedLines = 1;
          while (str != null)
          {
             if(str.trim().toLowerCase().startsWith("<form"))
             {
-               addedLines = 0;
                str = "\t<form id=\"logout\" name=\"logout\" method=\"post\" action=\"" + action + "\">";
             }
             pr.println(str);

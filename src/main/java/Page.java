@@ -82,7 +82,6 @@ public class Page extends Rectangle2D.Double
          functions.get(i).draw(g);
       for(int i = 0; i < connections.size(); i++)
       {
-         Line2D.Double currentConnection = connections.get(i);
          g.setColor(connectionColors.get(i));
          g.draw(connections.get(i));
       }

@@ -1,6 +1,5 @@
 import java.awt.BorderLayout;
 import java.awt.Color;
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
@@ -375,9 +374,8 @@ public class VLInterface extends JFrame implements ActionListener{
 	@Override
 	public void actionPerformed(ActionEvent event) {
 
-		int index = 0,count=0;
+		int index = 0;
 
-		Component source = (Component)event.getSource();
 		String actionCommand = event.getActionCommand();
 
 		// if click is made elsewhere we will loose color, it doesn't make sense for
@@ -612,7 +610,7 @@ public class VLInterface extends JFrame implements ActionListener{
 	}
 
 	public static void main(String[] args) {
-		VLInterface i = new VLInterface();
+		new VLInterface();
 	}
 
 
@@ -714,8 +712,6 @@ public class VLInterface extends JFrame implements ActionListener{
 		@Override
 		public void mouseMoved(MouseEvent me) {
 
-			if(iconHolders.size()>0){
-			}
 			// Clear the previous highlight before marking the holder now under the cursor.
 			iconHolders.get(prev_selected).setSelected(false);
 			int index =0;
