@@ -29,8 +29,8 @@ public class PageDescriptionPanel extends JPanel
 	private Color bgColor = new Color(190, 190, 155);		//set the background color
 	private ArrayList <VLIconGroup>iconGroups;		// a list of the icon groups
 	private ArrayList<String> groupConnections = new ArrayList<String>();
-	private ArrayList<Line2D.Double> objects = new ArrayList <Line2D.Double>();	// objects - connections
-	private ArrayList<Color> objects_color = new ArrayList<Color>();
+	private ArrayList<Line2D.Double> connections = new ArrayList <Line2D.Double>();	// group-to-group connection lines
+	private ArrayList<Color> connectionColors = new ArrayList<Color>();
 	private ArrayList<Page> pages = new ArrayList <Page>();	// stores page objects
 	private Page selectedPage=null;
 	private Color selectedColor=Color.BLACK;
@@ -160,8 +160,8 @@ private JComboBox pagesCombo;
 					{
 						if(connectLine !=null)
 						{
-							objects.add(connectLine);
-							objects_color.add(selectedColor);
+							connections.add(connectLine);
+							connectionColors.add(selectedColor);
 						}
 						
 						if(startObject instanceof Page)
@@ -170,10 +170,10 @@ private JComboBox pagesCombo;
 							((Page)(startObject)).addLinkLine(connectLine);
 							((Page)(endObject)).addLinkingLine(connectLine);
 							// Page-to-page lines are kept only inside the two Page objects, so the
-							// line just added to objects is taken off again; only group-to-group
-							// lines stay in objects.
-							objects.remove(objects.size()-1);
-							objects_color.remove(objects_color.size()-1);
+							// line just added to connections is taken off again; only group-to-group
+							// lines stay in connections.
+							connections.remove(connections.size()-1);
+							connectionColors.remove(connectionColors.size()-1);
 							
 						}
 						else
@@ -217,19 +217,19 @@ private JComboBox pagesCombo;
 						}
 					}
 					// find all lines within dummyPage
-					for(g=0;g<(objects.size());g++)
+					for(g=0;g<(connections.size());g++)
 					{
-						if(dummyPage.intersects(objects.get(g).getBounds2D()))
+						if(dummyPage.intersects(connections.get(g).getBounds2D()))
 						{
 							// if we found one, add it to a page !
-							pages.get(page_ind).addConnection(objects.get(g));
-							// objects and objects_color are parallel lists, so both are removed at
-							// the same g; the color is read before its own removal, while g still
+							pages.get(page_ind).addConnection(connections.get(g));
+							// connections and connectionColors are parallel lists, so both are removed
+							// at the same g; the color is read before its own removal, while g still
 							// points at it.
-							objects.remove(g);
-							pages.get(page_ind).addConnectionColor(objects_color.get(g));
+							connections.remove(g);
+							pages.get(page_ind).addConnectionColor(connectionColors.get(g));
 							// g-- steps back so the element that slid into slot g is not skipped.
-							objects_color.remove(g--);
+							connectionColors.remove(g--);
 						}
 					}
 				}
@@ -281,10 +281,10 @@ private JComboBox pagesCombo;
 			iconGroups.get(i).draw(g2);
 		for(int i=0;i<pages.size();i++)
 			pages.get(i).draw(g2);
-		for (int i = 0; i < objects.size(); i++)
+		for (int i = 0; i < connections.size(); i++)
 		{
-			g2.setColor(objects_color.get(i));
-			g2.draw(objects.get(i));
+			g2.setColor(connectionColors.get(i));
+			g2.draw(connections.get(i));
 		}
 		
 	}
@@ -337,9 +337,9 @@ private JComboBox pagesCombo;
 		}
 	}
 
-	public void mouseDragged(MouseEvent arg0) {
-		int x=arg0.getX();
-		int y=arg0.getY();
+	public void mouseDragged(MouseEvent e) {
+		int x=e.getX();
+		int y=e.getY();
 		if(function==CONNECT){
 			connectLine = new Line2D.Double(new Point2D.Double(pos_x,pos_y),new Point2D.Double(x, y));
 		}
@@ -354,13 +354,13 @@ private JComboBox pagesCombo;
 			int height = (int)selectedGroup.getHeight();
 			// Centers the group on the cursor; a width of 51 shifts it left by 25 through integer
 			// division.
-			selectedGroup.setFrame(arg0.getX()-(width/2),arg0.getY()-(height/2), width, height);
+			selectedGroup.setFrame(e.getX()-(width/2),e.getY()-(height/2), width, height);
 		}
 		else if(selectedPage!=null)
 		{
 			int width = (int)selectedPage.getWidth();
 			int height = (int)selectedPage.getHeight();
-			selectedPage.setFrame(arg0.getX()-(width/2),arg0.getY()-(height/2), width, height);
+			selectedPage.setFrame(e.getX()-(width/2),e.getY()-(height/2), width, height);
 		}
 	}
 	public void setFunctionMode(short i)

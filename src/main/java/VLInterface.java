@@ -236,11 +236,9 @@ public class VLInterface extends JFrame implements ActionListener{
 		int index =0 ;
 
 		File mainmenu = new File("./filemenu.def");
-		// The File named project opens editmenu.def and fills edit_menu_names; the one named edit
-		// opens projectmenu.def and fills project_menu_names.
-		File project = new File("./editmenu.def");
+		File edit = new File("./editmenu.def");
 		File tools = new File("./toolmenu.def");
-		File edit = new File("./projectmenu.def");
+		File project = new File("./projectmenu.def");
 		File popup = new File("./popupmenu.def");
 
 		try {
@@ -263,7 +261,7 @@ public class VLInterface extends JFrame implements ActionListener{
 
 		try {
 
-			BufferedReader in = new BufferedReader(new FileReader(project));
+			BufferedReader in = new BufferedReader(new FileReader(edit));
 			String str;
 			if((str = in.readLine()) !=null) {
 				edit_menu_names= new String[Integer.parseInt(str)];
@@ -301,7 +299,7 @@ public class VLInterface extends JFrame implements ActionListener{
 
 		try {
 
-			BufferedReader in = new BufferedReader(new FileReader(edit));
+			BufferedReader in = new BufferedReader(new FileReader(project));
 			String str;
 			if((str = in.readLine()) !=null) {
 				project_menu_names= new String[Integer.parseInt(str)];

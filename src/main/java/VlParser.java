@@ -30,8 +30,8 @@ public class VlParser {
      * Tokens must be separated by single whitespace characters, since each extra separator yields
      * an empty token that Integer.parseInt rejects.
      */
-    public VlParser(String xmlCode) {
-        code = xmlCode;
+    public VlParser(String tokenString) {
+        code = tokenString;
         tokens = code.split("\\s");
     }
 

@@ -98,7 +98,7 @@ public class PageViewTest
       assertEquals(Arrays.asList("Login"), d.groups().get(0).getConnections());
       assertTrue(d.groups().get(1).isConnectedTo());
       assertFalse(d.groups().get(0).isConnectedTo());
-      assertEquals(1, d.view("objects").size());
+      assertEquals(1, d.view("connections").size());
       drawPage("A", 0, 345, 90, 395);
       drawPage("B", 115, 345, 170, 395);
       d.menu("Connection Tool");
@@ -120,7 +120,7 @@ public class PageViewTest
       // drawn from the bottom right corner
       drawPage("P", 170, 395, 0, 345);
       assertEquals("List_Categories ", names(d.groups()));
-      assertEquals(0, d.view("objects").size());
+      assertEquals(0, d.view("connections").size());
       d.ui.pdp.generatePages();
       PageDescription page = d.ui.pdp.getPages().get(0);
       assertEquals("P", page.getName());
