@@ -10,7 +10,10 @@ import javax.swing.JMenuBar;
 import org.junit.After;
 import org.junit.Test;
 
-/** The grid side of the editor: jobs 1 to 7 of JOBS.md. */
+/**
+ * The grid side of the editor: start, placing and moving icons, the popup, Clear All, parsing and
+ * the Code Window.
+ */
 public class EditorTest
 {
    private static final int GREEN = 0x00ff00, RED = 0xff0000, WHITE = 0xffffff, BACKGROUND = 0xbebe9b;

@@ -10,7 +10,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** Jobs 14 and 16 of JOBS.md: PageParser's main and CodeGenerator's calls, run from the root. */
+/** PageParser's main and CodeGenerator's calls, run from the root. */
 public class PageParserTest
 {
    private final CodeGenerator gen = new CodeGenerator();

@@ -11,7 +11,7 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 
-/** The page view of the editor: jobs 8 to 13 of JOBS.md. */
+/** The page view of the editor: groups, connections, pages, Remove Page, Hard code and Generate Pages. */
 public class PageViewTest
 {
    private final EditorDriver d = new EditorDriver();

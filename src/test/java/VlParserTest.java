@@ -8,7 +8,7 @@ import java.io.PrintStream;
 
 import org.junit.Test;
 
-/** Job 15 of JOBS.md and the commands VlParser accepts. */
+/** VlParser's main and the commands it accepts. */
 public class VlParserTest
 {
    @Test
