@@ -83,124 +83,121 @@ class PageParser
   {
     String resultFile = destFile;
     // Generate jsp header
-    for(int h=0; h<1; h++)
+    if(fName.equals("Login"))
     {
-      if(fName.equals("Login"))
+      // A null destination writes a complete standalone file; otherwise only the body is
+      // appended to destFile.
+      if(destFile==null)
       {
-        // A null destination writes a complete standalone file; otherwise only the body is
-        // appended to destFile.
-        if(destFile==null)
-        {
-          resultFile = "./result/Login.jsp";
+        resultFile = "./result/Login.jsp";
 
-          codeGen.genJspHeaderTo(resultFile);
-          codeGen.genTitleTo(resultFile, "Login");
-          codeGen.genLoginJspTo(resultFile);
-          codeGen.genEndTagsTo(resultFile);
-        }
-        else 
-        {
-          codeGen.genLoginJspTo(resultFile);
-        }
-
-        return true;
+        codeGen.genJspHeaderTo(resultFile);
+        codeGen.genTitleTo(resultFile, "Login");
+        codeGen.genLoginJspTo(resultFile);
+        codeGen.genEndTagsTo(resultFile);
       }
-      else if(fName.equals("Logout"))
+      else 
       {
-        if(destFile==null)
-        {
-          resultFile = "./result/Logout.jsp";
-
-          codeGen.genJspHeaderTo(resultFile);
-          codeGen.genTitleTo(resultFile, "Logout");
-          codeGen.genLogoutJspTo(resultFile);
-          codeGen.genEndTagsTo(resultFile);
-        }
-        else
-        {
-          codeGen.genLogoutJspTo(resultFile);
-        }
-
-        return true;
+        codeGen.genLoginJspTo(resultFile);
       }
-      else if(fName.equals("Add_New_Bid_Room"))
+
+      return true;
+    }
+    else if(fName.equals("Logout"))
+    {
+      if(destFile==null)
       {
-        if(destFile==null)
-        {
-          resultFile = "./result/Add_New_Bid_Room.jsp";
+        resultFile = "./result/Logout.jsp";
 
-          codeGen.genJspHeaderTo(resultFile);
-          codeGen.genTitleTo(resultFile, "Add New Bid Room");
-          codeGen.genAddBidRoomJspTo(resultFile);
-          codeGen.genEndTagsTo(resultFile);
-        }
-        else 
-        {
-          codeGen.genAddBidRoomJspTo(resultFile);
-        }
-
-        return true;
+        codeGen.genJspHeaderTo(resultFile);
+        codeGen.genTitleTo(resultFile, "Logout");
+        codeGen.genLogoutJspTo(resultFile);
+        codeGen.genEndTagsTo(resultFile);
       }
-      else if(fName.equals("Remove_Bid_Room"))
+      else
       {
-        if(destFile==null)
-        {
-          resultFile = "./result/Remove_Bid_Room.jsp";
-
-          codeGen.genJspHeaderTo(resultFile);
-          codeGen.genTitleTo(resultFile, "Remove Bid Room");
-          codeGen.genRmBidRoomJspTo(resultFile);
-          codeGen.genEndTagsTo(resultFile);
-        }
-        else
-        {
-          codeGen.genRmBidRoomJspTo(resultFile);
-        }
-
-        // This flag stays true for the rest of this parser's life, so later List_Bid_Rooms pages
-        // also link to Remove_Bid_Room.jsp.
-        withRmBidRoom = true;
-        return true;
+        codeGen.genLogoutJspTo(resultFile);
       }
-      else if(fName.equals("Add_New_Category"))
+
+      return true;
+    }
+    else if(fName.equals("Add_New_Bid_Room"))
+    {
+      if(destFile==null)
       {
-        if(destFile==null)
-        {
-          resultFile = "./result/Add_New_Category.jsp";
+        resultFile = "./result/Add_New_Bid_Room.jsp";
 
-          codeGen.genJspHeaderTo(resultFile);
-          codeGen.genTitleTo(resultFile, "Add New Category");
-          codeGen.genAddCategoryJspTo(resultFile);
-          codeGen.genEndTagsTo(resultFile);
-        }
-        else 
-        {
-          codeGen.genAddCategoryJspTo(resultFile);
-        }
-
-        return true;
+        codeGen.genJspHeaderTo(resultFile);
+        codeGen.genTitleTo(resultFile, "Add New Bid Room");
+        codeGen.genAddBidRoomJspTo(resultFile);
+        codeGen.genEndTagsTo(resultFile);
       }
-      else if(fName.equals("Remove_Category"))
+      else 
       {
-        if(destFile==null)
-        {
-          resultFile = "./result/Remove_Category.jsp";
-
-          codeGen.genJspHeaderTo(resultFile);
-          codeGen.genTitleTo(resultFile, "Remove Category");
-          codeGen.genRmCategoryJspTo(resultFile);
-          codeGen.genEndTagsTo(resultFile);
-        }
-        else
-        {
-          codeGen.genRmCategoryJspTo(resultFile);
-        }
-
-        // This flag stays true from here on, so later List_Categories pages link to
-        // Remove_Category.jsp.
-        withRmCategory = true;
-        return true;
+        codeGen.genAddBidRoomJspTo(resultFile);
       }
+
+      return true;
+    }
+    else if(fName.equals("Remove_Bid_Room"))
+    {
+      if(destFile==null)
+      {
+        resultFile = "./result/Remove_Bid_Room.jsp";
+
+        codeGen.genJspHeaderTo(resultFile);
+        codeGen.genTitleTo(resultFile, "Remove Bid Room");
+        codeGen.genRmBidRoomJspTo(resultFile);
+        codeGen.genEndTagsTo(resultFile);
+      }
+      else
+      {
+        codeGen.genRmBidRoomJspTo(resultFile);
+      }
+
+      // This flag stays true for the rest of this parser's life, so later List_Bid_Rooms pages
+      // also link to Remove_Bid_Room.jsp.
+      withRmBidRoom = true;
+      return true;
+    }
+    else if(fName.equals("Add_New_Category"))
+    {
+      if(destFile==null)
+      {
+        resultFile = "./result/Add_New_Category.jsp";
+
+        codeGen.genJspHeaderTo(resultFile);
+        codeGen.genTitleTo(resultFile, "Add New Category");
+        codeGen.genAddCategoryJspTo(resultFile);
+        codeGen.genEndTagsTo(resultFile);
+      }
+      else 
+      {
+        codeGen.genAddCategoryJspTo(resultFile);
+      }
+
+      return true;
+    }
+    else if(fName.equals("Remove_Category"))
+    {
+      if(destFile==null)
+      {
+        resultFile = "./result/Remove_Category.jsp";
+
+        codeGen.genJspHeaderTo(resultFile);
+        codeGen.genTitleTo(resultFile, "Remove Category");
+        codeGen.genRmCategoryJspTo(resultFile);
+        codeGen.genEndTagsTo(resultFile);
+      }
+      else
+      {
+        codeGen.genRmCategoryJspTo(resultFile);
+      }
+
+      // This flag stays true from here on, so later List_Categories pages link to
+      // Remove_Category.jsp.
+      withRmCategory = true;
+      return true;
     }
 
     return false;
